@@ -1,0 +1,47 @@
+package ads.load;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.ga0;
+import com.google.android.gms.internal.ads.pn;
+
+import ads.load.LaunchAd.AppOpenAdCallback;
+import adrequest.AdRequestFactory;
+
+public final class AppOpenAdLoader implements Runnable {
+
+    public final Context context;
+    public final String adUnitId;
+    public final AdRequestFactory requestFactory;
+    public final int orientation;
+    public final AppOpenAdCallback callback;
+
+    public AppOpenAdLoader(
+        Context context,
+        String adUnitId,
+        AdRequestFactory requestFactory,
+        int orientation,
+        AppOpenAdCallback callback
+    ) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.requestFactory = requestFactory;
+        this.orientation = orientation;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Context context = this.context;
+        int orientation = this.orientation;
+        String adUnitId = this.adUnitId;
+        AdRequestFactory requestFactory = this.requestFactory;
+        AppOpenAdCallback callback = this.callback;
+        try {
+            // requestFactory.create() is called on every run, so each load gets a new request.
+            new pn(context, adUnitId, requestFactory.create(), orientation, callback).a();
+        } catch (IllegalStateException e) {
+            ga0.c(context).a(e, "AppOpenAd.load");
+        }
+    }
+}

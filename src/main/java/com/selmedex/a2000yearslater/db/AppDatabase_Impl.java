@@ -1,0 +1,163 @@
+package com.selmedex.a2000yearslater.db;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import dao.SoundDao;
+import dao.SoundDaoImpl;
+
+import persistence.ChangeTracker;
+import persistence.DatabaseConfig;
+import persistence.ManagedDatabase;
+import persistence.OpenHelperCallback;
+
+import sqlite.OpenHelper;
+import sqlite.SqlDatabase;
+
+import tables.DatabaseUtils;
+import tables.TableSchema;
+
+public final class AppDatabase_Impl extends AppDatabase {
+    private volatile SoundDao soundDaoInstance;
+
+    @Override
+    public SoundDao soundDao() {
+        // The volatile field lets this unlocked read skip the lock once the DAO exists. The second
+        // check inside the lock stops two threads from each creating one.
+        if (this.soundDaoInstance != null) {
+            return this.soundDaoInstance;
+        } else {
+            synchronized(this) {
+                if(this.soundDaoInstance == null) {
+                    this.soundDaoInstance = new SoundDaoImpl(this);
+                }
+
+                return this.soundDaoInstance;
+            }
+        }
+    }
+
+    @Override
+    protected ChangeTracker createChangeTracker() {
+        HashMap _shadowTablesMap = new HashMap(0);
+        HashMap _viewTables = new HashMap(0);
+        // Only SOUNDS is tracked for changes, with no shadow tables or views.
+        return new ChangeTracker(this, _shadowTablesMap, _viewTables, new String[]{"SOUNDS"});
+    }
+
+    @Override
+    protected OpenHelper createOpenHelper(DatabaseConfig config) {
+        // Schema version 2 here must equal the end version of MIGRATION_1_2.
+        OpenHelperCallback _openCallback = new OpenHelperCallback(config, new OpenHelperCallback.Delegate(2) {
+            @Override
+            public void createAllTables(SqlDatabase _db) {
+                // This column list must match validate() below and the table MIGRATION_1_2
+                // produces, or opening a migrated file fails validation.
+                _db.execute("CREATE TABLE IF NOT EXISTS `SOUNDS` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `PATH` TEXT, `NAME` TEXT)");
+                _db.execute("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // The stored hash is the same string as the first hash passed to
+                // OpenHelperCallback below, so change both together.
+                _db.execute("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b7d913c47aceb579415b1ebcc361c9ca')");
+            }
+
+            @Override
+            public void dropAllTables(SqlDatabase _db) {
+                _db.execute("DROP TABLE IF EXISTS `SOUNDS`");
+                // callbacks may be null, so each hook checks it before notifying listeners in list
+                // order.
+                if (AppDatabase_Impl.this.callbacks != null) {
+                    int _size = AppDatabase_Impl.this.callbacks.size();
+
+                    for(int _i = 0; _i < _size; ++_i) {
+                        ((ManagedDatabase.Callback)AppDatabase_Impl.this.callbacks.get(_i)).onTablesDropped(_db);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onCreate(SqlDatabase _db) {
+                if (AppDatabase_Impl.this.callbacks != null) {
+                    int _size = AppDatabase_Impl.this.callbacks.size();
+
+                    for(int _i = 0; _i < _size; ++_i) {
+                        ((ManagedDatabase.Callback)AppDatabase_Impl.this.callbacks.get(_i)).onCreate(_db);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onOpen(SqlDatabase _db) {
+                // The database field and change tracker are set before listeners run, so onOpen
+                // listeners see an initialized database.
+                AppDatabase_Impl.this.database = _db;
+                AppDatabase_Impl.this.initChangeTracker(_db);
+                if (AppDatabase_Impl.this.callbacks != null) {
+                    int _size = AppDatabase_Impl.this.callbacks.size();
+
+                    for(int _i = 0; _i < _size; ++_i) {
+                        ((ManagedDatabase.Callback)AppDatabase_Impl.this.callbacks.get(_i)).onOpen(_db);
+                    }
+                }
+
+            }
+
+            @Override
+            public void beforeMigration(SqlDatabase _db) {
+            }
+
+            @Override
+            public void afterMigration(SqlDatabase _db) {
+                DatabaseUtils.cleanUpAfterMigration(_db);
+            }
+
+            @Override
+            public OpenHelperCallback.ValidationResult validate(SqlDatabase _db) {
+                HashMap _columnsSounds = new HashMap(3);
+                // The expected shape mirrors the CREATE TABLE statement above; any difference in
+                // type or flags fails validation.
+                _columnsSounds.put("id", new TableSchema.Column("id", "INTEGER", true, 1, (String)null, 1));
+                _columnsSounds.put("PATH", new TableSchema.Column("PATH", "TEXT", false, 0, (String)null, 1));
+                _columnsSounds.put("NAME", new TableSchema.Column("NAME", "TEXT", false, 0, (String)null, 1));
+                HashSet _foreignKeysSounds = new HashSet(0);
+                HashSet _indicesSounds = new HashSet(0);
+                TableSchema _infoSounds = new TableSchema("SOUNDS", _columnsSounds, _foreignKeysSounds, _indicesSounds);
+                TableSchema _existingSounds = TableSchema.read(_db, "SOUNDS");
+                // A mismatch returns false with both schemas in the message instead of throwing.
+                if (!_infoSounds.equals(_existingSounds)) {
+                    return new OpenHelperCallback.ValidationResult(false, "SOUNDS(com.selmedex.a2000yearslater.db.Sounds).\n Expected:\n" + _infoSounds + "\n Found:\n" + _existingSounds);
+                } else {
+                    return new OpenHelperCallback.ValidationResult(true, (String)null);
+                }
+            }
+        }, "b7d913c47aceb579415b1ebcc361c9ca", "df40dfa4f635618bd130ecb4f6bdb355");
+        // Opens the file named in config with the callback above; config's factory creates the
+        // helper.
+        OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        return config.helperFactory.create(_sqliteConfig);
+    }
+
+    @Override
+    public List getAutoMigrations(Map autoMigrationSpecs) {
+        // There are no automatic migrations; version steps come only from explicit ones such as
+        // MIGRATION_1_2.
+        return Arrays.asList();
+    }
+
+    @Override
+    public Set getAutoMigrationSpecs() {
+        return new HashSet();
+    }
+
+    @Override
+    protected Map getTypeConverters() {
+        HashMap _typeConvertersMap = new HashMap();
+        _typeConvertersMap.put(SoundDao.class, SoundDaoImpl.getRequiredConverters());
+        return _typeConvertersMap;
+    }
+}

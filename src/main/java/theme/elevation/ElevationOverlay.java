@@ -1,0 +1,96 @@
+package theme.elevation;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import colorutil.ColorMixer;
+import resolve.ThemeAttrs;
+import themeres.Attr;
+
+public class ElevationOverlay {
+
+    private static final int OVERLAY_ALPHA;
+
+    static {
+        // Math.round(5.1) gives 5.
+        OVERLAY_ALPHA = (int) Math.round(5.1000000000000005D);
+    }
+
+    private final boolean enabled;
+    private final int overlayColor;
+    private final int elevationColor;
+    private final int surfaceColor;
+    private final float displayDensity;
+
+    public ElevationOverlay(Context context) {
+        // Missing theme attributes fall back to false and 0, so the overlay stays disabled unless
+        // the theme enables it.
+        this(
+                ThemeAttrs.getBoolean(context, Attr.overlayEnabled, false),
+                ColorMixer.getColor(context, Attr.overlayColor, 0),
+                ColorMixer.getColor(context, Attr.elevationColor, 0),
+                ColorMixer.getColor(context, Attr.surfaceColor, 0),
+                context.getResources().getDisplayMetrics().density);
+    }
+
+    public ElevationOverlay(
+            boolean enabled,
+            int overlayColor,
+            int elevationColor,
+            int surfaceColor,
+            float displayDensity) {
+
+        this.enabled = enabled;
+        this.overlayColor = overlayColor;
+        this.elevationColor = elevationColor;
+        this.surfaceColor = surfaceColor;
+        this.displayDensity = displayDensity;
+    }
+
+    private boolean isSurfaceColor(int color) {
+        return androidx.core
+                .graphics
+                .ColorUtils
+                .l(color, 255) == this.surfaceColor;
+    }
+
+    public float calculateOverlayAlpha(float elevation) {
+        // A non-positive density or elevation yields no overlay, which also avoids dividing by
+        // zero.
+        if (this.displayDensity <= 0.0F || elevation <= 0.0F) {
+            return 0.0F;
+        }
+
+        // Result is (4.5 * ln(1 + elevation / density) + 2) / 100, capped at 1; e.g. elevation 8,
+        // density 2 gives (4.5 * 1.609 + 2) / 100 ≈ 0.092.
+        return Math.min(((float) Math.log1p(elevation / this.displayDensity) * 4.5F + 2.0F) / 100.0F, 1.0F);
+    }
+
+    public int compositeOverlay(int backgroundColor, float elevation) {
+        float alpha = calculateOverlayAlpha(elevation);
+        // Read before backgroundColor is reassigned, then reapplied to the result at the end.
+        int bgAlpha = Color.alpha(backgroundColor);
+        backgroundColor = androidx.core.graphics.ColorUtils.l(backgroundColor, 255);
+        int composited = ColorMixer.layer(backgroundColor, this.overlayColor, alpha);
+
+        // With zero elevation, or an elevationColor of 0, the second layer is skipped.
+        if (alpha > 0.0F && this.elevationColor != 0) {
+            int overlay = androidx.core.graphics.ColorUtils.l(this.elevationColor, OVERLAY_ALPHA);
+            composited = ColorMixer.composite(composited, overlay);
+        }
+
+        return androidx.core.graphics.ColorUtils.l(composited, bgAlpha);
+    }
+
+    public int applyOverlay(int backgroundColor, float elevation) {
+        if (this.enabled && this.isSurfaceColor(backgroundColor)) {
+            backgroundColor = this.compositeOverlay(backgroundColor, elevation);
+        }
+
+        return backgroundColor;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+}
