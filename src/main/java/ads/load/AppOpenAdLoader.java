@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.ga0;
 import com.google.android.gms.internal.ads.pn;
 
-import ads.load.LaunchAd.AppOpenAdCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback;
 import adrequest.AdRequestFactory;
 
 public final class AppOpenAdLoader implements Runnable {
@@ -14,14 +14,14 @@ public final class AppOpenAdLoader implements Runnable {
     public final String adUnitId;
     public final AdRequestFactory requestFactory;
     public final int orientation;
-    public final AppOpenAdCallback callback;
+    public final AppOpenAdLoadCallback callback;
 
     public AppOpenAdLoader(
         Context context,
         String adUnitId,
         AdRequestFactory requestFactory,
         int orientation,
-        AppOpenAdCallback callback
+        AppOpenAdLoadCallback callback
     ) {
         this.context = context;
         this.adUnitId = adUnitId;
@@ -36,7 +36,7 @@ public final class AppOpenAdLoader implements Runnable {
         int orientation = this.orientation;
         String adUnitId = this.adUnitId;
         AdRequestFactory requestFactory = this.requestFactory;
-        AppOpenAdCallback callback = this.callback;
+        AppOpenAdLoadCallback callback = this.callback;
         try {
             // requestFactory.create() is called on every run, so each load gets a new request.
             new pn(context, adUnitId, requestFactory.create(), orientation, callback).a();

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.imn.iivisu.RecorderVisualizer
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
-import data.AudioEntity
+import model.AudioEntity
 import recorder.AudioRecorder
 import util.PermissionHelper
 import util.RecordingFiles
@@ -176,13 +176,13 @@ class RecordingFragment : Fragment() {
 
                 try {
 
+                    showProgress(R.string.please_wait)
                     showAdThen {
                         this.dismissProgress()
                         val hi: RecordingActivity =
                             requireActivity() as RecordingActivity
                         hi.showRecordedSounds()
                     }
-                    showProgress(R.string.please_wait)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -309,7 +309,7 @@ class RecordingFragment : Fragment() {
             recorder.onStart {
             }
             recorder.onStop {
-                visualizer?.g()
+                visualizer?.clear()
             }
             recorder.onAmplitude { amp ->
                 AppLovinSdkUtils.runOnUiThread {
@@ -348,7 +348,7 @@ class RecordingFragment : Fragment() {
 
     private fun updateVisualizer(amp: Int?) {
         // Throws if the amplitude LiveData holds null.
-        visualizer?.f(
+        visualizer?.addAmp(
             amp!!,
             viewModel.recorder.sampleRate()
         )

@@ -15,14 +15,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmedex.a2000yearslater.IdRes;
 import com.selmedex.a2000yearslater.LayoutRes;
+import com.selmedex.a2000yearslater.R;
 import com.selmedex.a2000yearslater.RecordingFragment;
 import com.selmedex.a2000yearslater.StringRes;
 import com.selmedex.a2000yearslater.db.AppDatabase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,10 +35,10 @@ import java.util.List;
 import java.util.Objects;
 
 import adapters.RecordingAdapter;
-import entities.AudioEntity;
+import model.AudioEntity;
 import listeners.RecordingActionListener;
 
-public class RecordingListFragment extends Fragment {
+public class RecordingListFragment extends Fragment implements RecordingFragment.FlowListener {
 
     private RecordingAdapter adapter;
     private List<AudioEntity> recordings = new ArrayList<>();
@@ -59,16 +64,16 @@ public class RecordingListFragment extends Fragment {
 
         adapter = new RecordingAdapter(
                 recordings,
-                K1(),
+                requireContext(),
                 new RecordingActionListener() {
                     @Override
                     public void onDelete(int position) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(J1());
-                        builder.l("Are you sure?");
-                        builder.f("Delete recording?");
-                        builder.i(android.R.string.yes, (dialog, which) -> onConfirmDelete(position, dialog, which));
-                        builder.g(android.R.string.no, (dialog, which) -> onCancelDelete(dialog, which));
-                        builder.n();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                        builder.setTitle("Are you sure?");
+                        builder.setMessage("Delete recording?");
+                        builder.setPositiveButton(android.R.string.yes, (dialog, which) -> onConfirmDelete(position, dialog, which));
+                        builder.setNegativeButton(android.R.string.no, (dialog, which) -> onCancelDelete(dialog, which));
+                        builder.show();
                     }
 
                     @Override
@@ -78,7 +83,7 @@ public class RecordingListFragment extends Fragment {
                         // The authority string must match the FileProvider declared by the app, or
                         // getUriForFile throws; requireNonNull throws if the application context
                         // is null.
-                        Uri uri = FileProvider.getUriForFile(Objects.requireNonNull(J1().getApplicationContext()), "com.selmedex.a2000yearslater.provider", file.getAbsoluteFile());
+                        Uri uri = FileProvider.getUriForFile(Objects.requireNonNull(requireActivity().getApplicationContext()), "com.selmedex.a2000yearslater.provider", file.getAbsoluteFile());
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("audio/*");
                         // Lets the app chosen in the share sheet open the content URI without
@@ -92,23 +97,24 @@ public class RecordingListFragment extends Fragment {
                     public void onPlay(int position)  {
                         AudioEntity recording = recordings.get(position);
 
-                        DialogFragment dialog = RecordingFragment.newInstance(
+                        RecordingFragment dialog = RecordingFragment.newInstance(
                                 "PLAYER",
                                 position,
                                 recording.getFilePath(),
                                 false
                         );
 
-                        dialog.v2(x(), "RecodingDialog");
-                        dialog.r2(false);
+                        dialog.setFlowListener(RecordingListFragment.this);
+                        dialog.show(getParentFragmentManager(), "RecodingDialog");
+                        dialog.setCancelable(false);
                     }
 
                     @Override
                     public void onRename(int position) {
                         final AudioEntity renamed = recordings.get(position);
-                        AlertDialog.Builder builder = new AlertDialog.Builder(J1());
-                        builder.k(StringRes.renameTitle);
-                        var nameEditText = new EditText(J1());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                        builder.setTitle(StringRes.renameTitle);
+                        var nameEditText = new EditText(requireActivity());
                         LinearLayout.LayoutParams dialogLayout = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -117,11 +123,11 @@ public class RecordingListFragment extends Fragment {
                         // Caps typed names at 14 characters.
                         nameEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(14) });
                         nameEditText.setMaxLines(1);
-                        builder.m(nameEditText);
+                        builder.setView(nameEditText);
                         nameEditText.setText(renamed.getName());
-                        builder.i(StringRes.confirm, (dialog, which) -> onConfirmRename(renamed, nameEditText, dialog, which));
-                        builder.g(StringRes.cancel, (dialog, which) -> onCancelRename(dialog, which));
-                        builder.n();
+                        builder.setPositiveButton(StringRes.confirm, (dialog, which) -> onConfirmRename(renamed, nameEditText, dialog, which));
+                        builder.setNegativeButton(StringRes.cancel, (dialog, which) -> onCancelRename(dialog, which));
+                        builder.show();
                     }
 
                     // The entity is looked up by position when the user confirms, not when the
@@ -130,7 +136,7 @@ public class RecordingListFragment extends Fragment {
                         AudioEntity recordingToDelete = recordings.get(position);
                         // Neither this nor onConfirmRename changes recordings or the adapter; the
                         // shown list changes only through updateRecordings.
-                        AppDatabase.getInstance(z()).soundDao().delete(recordingToDelete);
+                        AppDatabase.getInstance(getContext()).soundDao().delete(recordingToDelete);
                         dialog.dismiss();
                     }
 
@@ -143,7 +149,7 @@ public class RecordingListFragment extends Fragment {
                         // Renames the entity held in recordings in place before it is written to
                         // the database.
                         renamed.setName(newName);
-                        AppDatabase.getInstance(z()).soundDao().update(renamed);
+                        AppDatabase.getInstance(getContext()).soundDao().update(renamed);
                         dialog.dismiss();
                     }
 
@@ -156,7 +162,7 @@ public class RecordingListFragment extends Fragment {
         // setHasFixedSize only affects how the RecyclerView measures itself, not how many rows it
         // can show.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(K1()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -167,8 +173,8 @@ public class RecordingListFragment extends Fragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // adapter is set only once setupRecyclerView has run, so it can still be null here.
         if (adapter != null) {
@@ -186,9 +192,33 @@ public class RecordingListFragment extends Fragment {
         setupRecyclerView(view);
 
         AppDatabase
-                .getInstance(z().getApplicationContext())
+                .getInstance(getContext().getApplicationContext())
                 .soundDao()
-                .getAll()
-                .f(o0(), this::updateRecordings);
+                .getAllSounds()
+                .observe(getViewLifecycleOwner(), this::updateRecordings);
+    }
+
+    /**
+     * The dialog asks for the next flow here: "ADS" shows an interstitial, any other flow opens the
+     * dialog again on the one recording file in the cache dir.
+     */
+    @Override
+    public void onFlowChanged(String flowType, boolean temp) {
+        FragmentActivity activity = requireActivity();
+        if ("ADS".equals(flowType)) {
+            InterstitialAd.load(activity, getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(),
+                    new InterstitialAdLoadCallback() {
+                        @Override
+                        public void onAdLoaded(InterstitialAd ad) {
+                            ad.show(activity);
+                        }
+                    });
+            return;
+        }
+        RecordingFragment dialog = RecordingFragment.newInstance(
+                flowType, 0, new File(activity.getCacheDir(), "recording.3gp").getPath(), temp);
+        dialog.setFlowListener(this);
+        dialog.show(getParentFragmentManager(), "RecodingDialog");
+        dialog.setCancelable(false);
     }
 }

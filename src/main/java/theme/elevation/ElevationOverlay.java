@@ -3,9 +3,9 @@ package theme.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import colorutil.ColorMixer;
-import resolve.ThemeAttrs;
-import themeres.Attr;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlay {
 
@@ -26,10 +26,10 @@ public class ElevationOverlay {
         // Missing theme attributes fall back to false and 0, so the overlay stays disabled unless
         // the theme enables it.
         this(
-                ThemeAttrs.getBoolean(context, Attr.overlayEnabled, false),
-                ColorMixer.getColor(context, Attr.overlayColor, 0),
-                ColorMixer.getColor(context, Attr.elevationColor, 0),
-                ColorMixer.getColor(context, Attr.surfaceColor, 0),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSecondary, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -51,7 +51,7 @@ public class ElevationOverlay {
         return androidx.core
                 .graphics
                 .ColorUtils
-                .l(color, 255) == this.surfaceColor;
+                .setAlphaComponent(color, 255) == this.surfaceColor;
     }
 
     public float calculateOverlayAlpha(float elevation) {
@@ -70,16 +70,16 @@ public class ElevationOverlay {
         float alpha = calculateOverlayAlpha(elevation);
         // Read before backgroundColor is reassigned, then reapplied to the result at the end.
         int bgAlpha = Color.alpha(backgroundColor);
-        backgroundColor = androidx.core.graphics.ColorUtils.l(backgroundColor, 255);
-        int composited = ColorMixer.layer(backgroundColor, this.overlayColor, alpha);
+        backgroundColor = androidx.core.graphics.ColorUtils.setAlphaComponent(backgroundColor, 255);
+        int composited = MaterialColors.layer(backgroundColor, this.overlayColor, alpha);
 
         // With zero elevation, or an elevationColor of 0, the second layer is skipped.
         if (alpha > 0.0F && this.elevationColor != 0) {
-            int overlay = androidx.core.graphics.ColorUtils.l(this.elevationColor, OVERLAY_ALPHA);
-            composited = ColorMixer.composite(composited, overlay);
+            int overlay = androidx.core.graphics.ColorUtils.setAlphaComponent(this.elevationColor, OVERLAY_ALPHA);
+            composited = MaterialColors.layer(composited, overlay);
         }
 
-        return androidx.core.graphics.ColorUtils.l(composited, bgAlpha);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(composited, bgAlpha);
     }
 
     public int applyOverlay(int backgroundColor, float elevation) {

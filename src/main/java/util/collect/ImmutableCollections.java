@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import compact.BoundedMap;
-import compact.BoundedSet;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
 
 public abstract class ImmutableCollections {
     public static <E> List<E> singletonList(E item) {
@@ -109,7 +109,7 @@ public abstract class ImmutableCollections {
      */
     private static Map newMap(int size, boolean concurrent) {
         if (size <= 256) {
-            return new BoundedMap(size);
+            return new ArrayMap(size);
         } else {
             return new HashMap(size, 1F);
         }
@@ -121,7 +121,7 @@ public abstract class ImmutableCollections {
      */
     private static Set newSet(int size, boolean concurrent) {
         if (size <= (concurrent ? 128 : 256)) {
-            return new BoundedSet(size);
+            return new ArraySet(size);
         } else {
             return new HashSet(size, concurrent ? 0.75F : 1F);
         }

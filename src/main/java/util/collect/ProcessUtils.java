@@ -8,7 +8,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import validation.Checks;
+import androidx.core.util.Preconditions;
 
 public abstract class ProcessUtils {
 
@@ -40,7 +40,7 @@ public abstract class ProcessUtils {
                             StrictMode.setThreadPolicy(oldPolicy);
                         }
                         String line = reader.readLine();
-                        Checks.checkNotNull(line);
+                        Preconditions.checkNotNull(line);
                         // cmdline ends in NUL bytes, and trim() drops them because they sort below
                         // a space.
                         processName = line.trim();

@@ -10,6 +10,12 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import java.util.Date;
 
 import observer.ConnectivityObserver;
@@ -24,8 +30,8 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
         void onDismissed();
     }
 
-    private s2.a_2 appOpenAd = null;
-    private s2.a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     /**
      * Static, so the on-screen flag is shared by every instance, not kept per manager.
@@ -36,8 +42,8 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
     DismissListener dismissListener;
     private long loadTime = 0;
 
-    private q2.f_2 buildAdRequest() {
-        return new q2.f_2.a_2().c();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -63,16 +69,16 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
 
         Log.d("AppOpenManager", "Will show ad.");
 
-        q2.k_2 fullScreenContentCallback =
-                new q2.k_2() {
+        FullScreenContentCallback fullScreenContentCallback =
+                new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         connectivityObserver.onAdClicked();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // The ad must be cleared before loadAd. Otherwise isAdAvailable stays true
                         // and loadAd returns without requesting a new one.
                         appOpenAd = null;
@@ -86,12 +92,12 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
                     }
 
                     @Override
-                    public void c(q2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Stays true until b resets it, which blocks a second show from
                         // onConnectionRestored.
                         isShowingAd = true;
@@ -99,9 +105,9 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
 
                 };
 
-        appOpenAd.c(fullScreenContentCallback);
+        appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
-        appOpenAd.d(currentActivity);
+        appOpenAd.show(currentActivity);
     }
 
 
@@ -114,9 +120,9 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
         }
 
         loadCallback =
-                new s2.a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(s2.a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         // Stamped only on a successful load, and wasLoadedWithin measures from
                         // here.
@@ -124,12 +130,12 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
                     }
 
                     @Override
-                    public void a(q2.l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        q2.f_2 request = buildAdRequest();
-        s2.a_2.b(
-                application, application.getString(StringRes.appOpenAdUnitId), request,
+        AdRequest request = buildAdRequest();
+        AppOpenAd.load(
+                application, application.getString(StringRes.stringO), request,
                 1,
                 loadCallback);
 
@@ -153,7 +159,7 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
         application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get()
                 .getLifecycle()
-                .a(this);
+                .addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

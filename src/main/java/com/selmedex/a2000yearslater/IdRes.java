@@ -84,4 +84,20 @@ public abstract class IdRes {
     public static int idX0 = 0x7f0a031c;
     public static int idY = 0x7f0a016e;
     public static int idZ = 0x7f0a016f;
+    public static int toolbar = R.id.toolbar;
+    public static int spinner = R.id.spinner;
+    public static int tabLayout = R.id.tab_layout;
+    public static int viewPager = R.id.view_pager;
+    public static int menuShare = R.id.menu_share;
+    public static int menuRate = R.id.menu_rate;
+    public static int menuMoreApps = R.id.menu_more_apps;
+    public static int menuWebsite = R.id.menu_website;
+    public static int menuPrivacyPolicy = R.id.menu_privacy_policy;
+    public static int promoButton = R.id.promo_button;
+    public static int adContainer = R.id.ad_container;
+    public static int backButton = R.id.back_button;
+    public static int recordingsRecycler = R.id.recordings_recycler;
+    public static int soundButton = R.id.sound_button;
+    public static int openRecordingButton = R.id.open_recording_button;
+    public static int bannerAdView = R.id.banner_ad_view;
 }

@@ -21,4 +21,10 @@ public abstract class LayoutRes {
     public static int layoutM = 0x7f0d0050;
     public static int layoutN = 0x7f0d0051;
     public static int layoutO = 0x7f0d00b6;
+    public static int activityMain = R.layout.activity_main;
+    public static int activityRecording = R.layout.activity_recording;
+    public static int recordingsFragment = R.layout.recordings_fragment;
+    public static int fragmentMain = R.layout.fragment_main;
+    public static int fragmentLinks = R.layout.fragment_links;
+    public static int itemAudio = R.layout.item_audio;
 }

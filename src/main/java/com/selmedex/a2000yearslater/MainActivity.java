@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity implements AudioItemAdapter.
 
     private void setupTabs() {
 
-        tabLayout.addTab(tabLayout.newTab().n("Button"));
-        tabLayout.addTab(tabLayout.newTab().n("Social"));
+        tabLayout.addTab(tabLayout.newTab().setText("Button"));
+        tabLayout.addTab(tabLayout.newTab().setText("Social"));
 
 
         // Both tabs must be added first, because getTabCount here fixes the page count at 2.
@@ -99,22 +99,22 @@ public class MainActivity extends AppCompatActivity implements AudioItemAdapter.
         viewPager.setAdapter(pagerAdapter);
         // Two listeners keep both sides in step: swiping selects the tab, and selecting a tab
         // moves the pager.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Add tab selected listener
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements AudioItemAdapter.
 
 
         // Must follow setSupportActionBar, because before it getSupportActionBar returns null.
-        getSupportActionBar().r(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         spinner = findViewById(IdRes.spinner);
         // Resolves to MyCustomSpinner's overload taking AudioItemAdapter.OnItemClickListener. The

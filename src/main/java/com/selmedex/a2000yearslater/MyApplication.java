@@ -13,7 +13,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        MobileAds.a(
+        MobileAds.initialize(
                 this,
                 initializationStatus -> {
                 });

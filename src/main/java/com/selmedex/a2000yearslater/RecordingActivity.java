@@ -18,7 +18,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -41,7 +46,7 @@ public class RecordingActivity extends AppCompatActivity {
     ImageView backButton;
     private RecordingActivity.RecordingPagerAdapter pagerAdapter;
 
-    public q2.h_2 adView;
+    public AdView adView;
     public LinearLayout adContainer;
 
     private ImageView bruhButton;
@@ -96,28 +101,28 @@ public class RecordingActivity extends AppCompatActivity {
 
     private void setupTabs() {
 
-        tabLayout.addTab(tabLayout.newTab().n("New Recording"));
-        tabLayout.addTab(tabLayout.newTab().n("Recorded Sounds"));
+        tabLayout.addTab(tabLayout.newTab().setText("New Recording"));
+        tabLayout.addTab(tabLayout.newTab().setText("Recorded Sounds"));
 
 
         pagerAdapter = new RecordingActivity.RecordingPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Add tab selected listener
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -135,7 +140,7 @@ public class RecordingActivity extends AppCompatActivity {
         // View.OnClickListener.
         bruhButton.setOnClickListener(this::onBruhClicked);
 
-        adView = new q2.h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(StringRes.bannerAdUnitId));
         adView.setAdSize(buildAdSize());
 
@@ -147,17 +152,17 @@ public class RecordingActivity extends AppCompatActivity {
 
         );
 
-        MobileAds.b(new q2.t_2.a_2().b(testDeviceIds).a());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
 
         adContainer = findViewById(IdRes.adContainer);
 
-        q2.f_2 adRequest = new q2.f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // The banner is only attached to its container once the listener fires
-        adView.setAdListener(new q2.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.addView(adView);
             }
         });
@@ -181,7 +186,7 @@ public class RecordingActivity extends AppCompatActivity {
 
     }
 
-    private q2.g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         //determine the screen width to use for the ad width
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -194,7 +199,7 @@ public class RecordingActivity extends AppCompatActivity {
 
 
 
-        return q2.g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public void showRecordedSounds() {

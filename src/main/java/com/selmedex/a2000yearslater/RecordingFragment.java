@@ -136,7 +136,7 @@ public class RecordingFragment extends DialogFragment {
                 recordCheckBox.setChecked(false);
                 if (listener != null) {
                     listener.onFlowChanged("PLAYER", true);
-                    i2();
+                    dismiss();
                 }
             }
         }
@@ -206,19 +206,19 @@ public class RecordingFragment extends DialogFragment {
     /* ---------- EVENT HANDLERS ---------- */
 
     private void onBackClicked(View v) {
-        i2();
+        dismiss();
     }
 
     private void onCloseClicked(View v) {
         releasePlayer();
-        i2();
+        dismiss();
     }
 
     private void onAdsClicked(View v) {
 		if(listener != null) {
             listener.onFlowChanged("ADS", true);
         }
-        i2();
+        dismiss();
     }
 
     /**
@@ -255,15 +255,15 @@ public class RecordingFragment extends DialogFragment {
     private void onSaveClicked(View v) {
         File f = new File(filePath);
         if (f.exists()) {
-            File fN = new File(z().getCacheDir(), System.currentTimeMillis() + ".aac");
+            File fN = new File(getContext().getCacheDir(), System.currentTimeMillis() + ".aac");
             f.renameTo(fN);
             if(fN.exists()) {
                 AudioEntity entity = new AudioEntity();
                 entity.setPath(fN.getAbsolutePath());
-                AppDatabase.getInstance(z()).soundDao().insert(entity);
+                AppDatabase.getInstance(getContext()).soundDao().insert(entity);
             }
         }
-        i2();
+        dismiss();
     }
 
     /**
@@ -282,15 +282,15 @@ public class RecordingFragment extends DialogFragment {
             }
             listener.onFlowChanged("RECORDING", false);
         }
-        i2();
+        dismiss();
     }
 
     private void onDeleteClicked(View v) {
         if (playCheckBox.isChecked()) {
             releasePlayer();
         }
-		AppDatabase.getInstance(z()).soundDao().delete(items.get(currentIndex));
-        i2();
+		AppDatabase.getInstance(getContext()).soundDao().delete(items.get(currentIndex));
+        dismiss();
     }
 
     /**
@@ -301,17 +301,17 @@ public class RecordingFragment extends DialogFragment {
         isRecording = isChecked;
 
         if (isChecked) {
-            progressBar.setProgressBarColor(ContextCompat.getColor(K1(), R.color.colorPrimary));
+            progressBar.setProgressBarColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             statusText.setText(R.string.status_recording);
             startRecording();
         } else {
-            progressBar.setProgressBarColor(ContextCompat.getColor(K1(), R.color.colorPrimary));
+            progressBar.setProgressBarColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             statusText.setText(R.string.status_idle);
             stopRecording();
 
             if (listener != null) {
                 listener.onFlowChanged("PLAYER", true);
-                i2();
+                dismiss();
             }
         }
     }
@@ -444,7 +444,7 @@ public class RecordingFragment extends DialogFragment {
      */
     private void stopRecording() {
         handler.removeCallbacks(recordTicker);
-        progressBar.setProgressBarColor(ContextCompat.getColor(K1(), R.color.colorPrimary));
+        progressBar.setProgressBarColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         statusText.setText(R.string.status_idle);
         recorder.stop();
         recorder.release();
@@ -465,7 +465,7 @@ public class RecordingFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_recording, container, false);
+        return inflater.inflate(R.layout.dialog_recording, container, false);
     }
 
     @Override
@@ -479,8 +479,8 @@ public class RecordingFragment extends DialogFragment {
      * After super.f1(), playback that is still running is paused.
      */
     @Override
-    public void f1() {
-        super.f1();
+    public void onPause() {
+        super.onPause();
         if (player != null && player.isPlaying()) {
             pausePlayback();
         }
@@ -521,10 +521,10 @@ public class RecordingFragment extends DialogFragment {
         timerText = v.findViewById(R.id.timer_text);
 
         // A missing FILE_PATH argument makes new File throw NullPointerException.
-        filePath = new File(w().getString("FILE_PATH")).getAbsolutePath();
-        currentIndex = w().getInt("FILE_INDESX");
-        String starter = w().getString("FLOW_TYPE");
-        tempEnabled = w().getBoolean("TEMP_ENABLE");
+        filePath = new File(getArguments().getString("FILE_PATH")).getAbsolutePath();
+        currentIndex = getArguments().getInt("FILE_INDESX");
+        String starter = getArguments().getString("FLOW_TYPE");
+        tempEnabled = getArguments().getBoolean("TEMP_ENABLE");
 
         if ("RECORDING".equals(starter)) {
             recordingLayout.setVisibility(View.VISIBLE);
@@ -537,10 +537,10 @@ public class RecordingFragment extends DialogFragment {
             // items.get throws when currentIndex falls outside the loaded rows, which includes an
             // empty table.
             if (!tempEnabled) {
-                items.addAll(AppDatabase.getInstance(z()).soundDao().getAll());
+                items.addAll(AppDatabase.getInstance(getContext()).soundDao().getAll());
                 titleText.setText(items.get(currentIndex).getName());
                 positionText.setText("00:00");
-                int duration = getAudioDuration(items.get(0).getPath());
+                int duration = getAudioDuration(items.get(currentIndex).getPath());
                 durationText.setText(""+formatTime(duration));
                 progressSeekBar.setMax(duration);
                 saveButton.setVisibility(View.GONE);
@@ -577,8 +577,8 @@ public class RecordingFragment extends DialogFragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             isRecording = savedInstanceState.getBoolean("IS_RECORDING", isRecording);
         }

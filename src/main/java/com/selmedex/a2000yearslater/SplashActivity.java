@@ -7,7 +7,15 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import q2.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import ads.AdsManager;
 
@@ -24,7 +32,7 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
      */
     private Handler handler = new Handler();
     private AdsManager appOpenAdManager;
-    private e5.c_2 consentInformation;
+    private ConsentInformation consentInformation;
 
     private void proceedToNextScreen() {
         if (appOpenAdManager.canShowAds()) {
@@ -37,33 +45,33 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
     /**
      * The error is ignored; a failed or dismissed form still moves on, with no retry.
      */
-    private void onConsentFormDismissed(e5.e_2 formError) {
+    private void onConsentFormDismissed(FormError formError) {
         // Regardless of whether consent was obtained, load ads.
         proceedToNextScreen();
     }
 
     private void showConsentForm() {
-        e5.f_2.b(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 this,
                 formError -> SplashActivity.this.onConsentFormDismissed(formError));
     }
 
-    private void onConsentUpdateFailed(e5.e_2 formError) {
+    private void onConsentUpdateFailed(FormError formError) {
         // Consent gathering failed.
         // Regardless of whether consent was obtained, load ads.
         proceedToNextScreen();
     }
 
     private void requestConsentInfo() {
-        e5.d_2 params = new e5.d_2.a_2()
-                .b(false)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
         // Assigned here before the update call, so the field is set before any of its callbacks
         // fire.
         consentInformation =
-                e5.f_2.a(this);
-        consentInformation.a(
+                UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
                 () -> showConsentForm(),
@@ -115,16 +123,10 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
     }
 
     private void showAppOpenAd() {
-        s2.a_2.a_3 appOpenAdCallback = new s2.a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback appOpenAdCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
             @Override
-            public void b(Object object) {
-                s2.a_2 ad = (s2.a_2) object;
-                onAdLoaded(ad);
-            }
-
-            @Override
-            public void a(q2.l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A load failure waits 1000 ms, then opens MainActivity the same way the other
                 // paths do.
                 handler.postDelayed(this::openMain, 1000);
@@ -135,38 +137,38 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
             }
 
 
-            public void onAdLoaded(s2.a_2 ad) {
-                ad.c(new k_2() {
+            public void onAdLoaded(AppOpenAd ad) {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Both this and c() leave the splash through openMainActivity.
                         openMainActivity();
                     }
 
                     @Override
-                    public void c(q2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         openMainActivity();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
                         // Clicks are counted through the same AdsManager that decided canShowAds.
                         appOpenAdManager.recordAdClick();
                     }
                 });
                 // The callback is attached before this call, so the callbacks above are in place
                 // when ad.d runs.
-                ad.d(SplashActivity.this);
+                ad.show(SplashActivity.this);
             }
 
         };
 
-        q2.f_2 request = new q2.f_2.a_2().c();
-        s2.a_2.b(this,
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(this,
                 this.getString(StringRes.stringO),
                 request,
                 1,

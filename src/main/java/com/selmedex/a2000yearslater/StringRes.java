@@ -29,4 +29,12 @@ public abstract class StringRes {
     public static int stringU = 0x7f130178;
     public static int stringV = 0x7f130179;
     public static int stringW = 0x7f130181;
+    public static int launchCountKey = R.string.launch_count_key;
+    public static int sessionCountKey = R.string.session_count_key;
+    public static int bannerAdUnitId = R.string.banner_ad_unit_id;
+    public static int openAppError = R.string.open_app_error;
+    public static int renameTitle = R.string.rename_title;
+    public static int nameHint = R.string.name_hint;
+    public static int confirm = R.string.confirm;
+    public static int cancel = R.string.cancel;
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import dao.SoundDao;
 
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-import persistence.DatabaseBuilders;
-import persistence.ManagedDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class AppDatabase  extends ManagedDatabase {
+public abstract class AppDatabase  extends RoomDatabase {
     public abstract SoundDao soundDao();
 
     private static AppDatabase instance;
@@ -19,11 +19,11 @@ public abstract class AppDatabase  extends ManagedDatabase {
     /**
      * Version 1 to 2 adds a nullable NAME column to SOUNDS, so existing rows read NAME as null.
      */
-    static final SchemaMigration MIGRATION_1_2 = new SchemaMigration(1, 2) {
+    static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             //for sounds
-            database.execute("ALTER TABLE SOUNDS  ADD COLUMN NAME TEXT");
+            database.execSQL("ALTER TABLE SOUNDS  ADD COLUMN NAME TEXT");
 
         }
     };
@@ -34,7 +34,7 @@ public abstract class AppDatabase  extends ManagedDatabase {
      */
     public static AppDatabase getInstance(Context context) {
         if (null == instance) {
-            instance = DatabaseBuilders.builder(context, AppDatabase.class, "yearsbutton.db")
+            instance = Room.databaseBuilder(context, AppDatabase.class, "yearsbutton.db")
                     .addMigrations(MIGRATION_1_2)
                     .allowMainThreadQueries()
                     .build();

@@ -10,16 +10,16 @@ import java.util.Set;
 import dao.SoundDao;
 import dao.SoundDaoImpl;
 
-import persistence.ChangeTracker;
-import persistence.DatabaseConfig;
-import persistence.ManagedDatabase;
-import persistence.OpenHelperCallback;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.OpenHelper;
-import sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import tables.DatabaseUtils;
-import tables.TableSchema;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 public final class AppDatabase_Impl extends AppDatabase {
     private volatile SoundDao soundDaoInstance;
@@ -42,104 +42,121 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected ChangeTracker createChangeTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap _shadowTablesMap = new HashMap(0);
         HashMap _viewTables = new HashMap(0);
         // Only SOUNDS is tracked for changes, with no shadow tables or views.
-        return new ChangeTracker(this, _shadowTablesMap, _viewTables, new String[]{"SOUNDS"});
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, new String[]{"SOUNDS"});
     }
 
     @Override
-    protected OpenHelper createOpenHelper(DatabaseConfig config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 2 here must equal the end version of MIGRATION_1_2.
-        OpenHelperCallback _openCallback = new OpenHelperCallback(config, new OpenHelperCallback.Delegate(2) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(SqlDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // This column list must match validate() below and the table MIGRATION_1_2
                 // produces, or opening a migrated file fails validation.
-                _db.execute("CREATE TABLE IF NOT EXISTS `SOUNDS` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `PATH` TEXT, `NAME` TEXT)");
-                _db.execute("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `SOUNDS` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `PATH` TEXT, `NAME` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The stored hash is the same string as the first hash passed to
                 // OpenHelperCallback below, so change both together.
-                _db.execute("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b7d913c47aceb579415b1ebcc361c9ca')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b7d913c47aceb579415b1ebcc361c9ca')");
             }
 
             @Override
-            public void dropAllTables(SqlDatabase _db) {
-                _db.execute("DROP TABLE IF EXISTS `SOUNDS`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `SOUNDS`");
                 // callbacks may be null, so each hook checks it before notifying listeners in list
                 // order.
-                if (AppDatabase_Impl.this.callbacks != null) {
-                    int _size = AppDatabase_Impl.this.callbacks.size();
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((ManagedDatabase.Callback)AppDatabase_Impl.this.callbacks.get(_i)).onTablesDropped(_db);
+                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
 
             }
 
             @Override
-            public void onCreate(SqlDatabase _db) {
-                if (AppDatabase_Impl.this.callbacks != null) {
-                    int _size = AppDatabase_Impl.this.callbacks.size();
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((ManagedDatabase.Callback)AppDatabase_Impl.this.callbacks.get(_i)).onCreate(_db);
+                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
             }
 
             @Override
-            public void onOpen(SqlDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The database field and change tracker are set before listeners run, so onOpen
                 // listeners see an initialized database.
-                AppDatabase_Impl.this.database = _db;
-                AppDatabase_Impl.this.initChangeTracker(_db);
-                if (AppDatabase_Impl.this.callbacks != null) {
-                    int _size = AppDatabase_Impl.this.callbacks.size();
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((ManagedDatabase.Callback)AppDatabase_Impl.this.callbacks.get(_i)).onOpen(_db);
+                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
             }
 
             @Override
-            public void beforeMigration(SqlDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void afterMigration(SqlDatabase _db) {
-                DatabaseUtils.cleanUpAfterMigration(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public OpenHelperCallback.ValidationResult validate(SqlDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap _columnsSounds = new HashMap(3);
                 // The expected shape mirrors the CREATE TABLE statement above; any difference in
                 // type or flags fails validation.
-                _columnsSounds.put("id", new TableSchema.Column("id", "INTEGER", true, 1, (String)null, 1));
-                _columnsSounds.put("PATH", new TableSchema.Column("PATH", "TEXT", false, 0, (String)null, 1));
-                _columnsSounds.put("NAME", new TableSchema.Column("NAME", "TEXT", false, 0, (String)null, 1));
+                _columnsSounds.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
+                _columnsSounds.put("PATH", new TableInfo.Column("PATH", "TEXT", false, 0, (String)null, 1));
+                _columnsSounds.put("NAME", new TableInfo.Column("NAME", "TEXT", false, 0, (String)null, 1));
                 HashSet _foreignKeysSounds = new HashSet(0);
                 HashSet _indicesSounds = new HashSet(0);
-                TableSchema _infoSounds = new TableSchema("SOUNDS", _columnsSounds, _foreignKeysSounds, _indicesSounds);
-                TableSchema _existingSounds = TableSchema.read(_db, "SOUNDS");
+                TableInfo _infoSounds = new TableInfo("SOUNDS", _columnsSounds, _foreignKeysSounds, _indicesSounds);
+                TableInfo _existingSounds = TableInfo.read(_db, "SOUNDS");
                 // A mismatch returns false with both schemas in the message instead of throwing.
                 if (!_infoSounds.equals(_existingSounds)) {
-                    return new OpenHelperCallback.ValidationResult(false, "SOUNDS(com.selmedex.a2000yearslater.db.Sounds).\n Expected:\n" + _infoSounds + "\n Found:\n" + _existingSounds);
+                    return new RoomOpenHelper.ValidationResult(false, "SOUNDS(com.selmedex.a2000yearslater.db.Sounds).\n Expected:\n" + _infoSounds + "\n Found:\n" + _existingSounds);
                 } else {
-                    return new OpenHelperCallback.ValidationResult(true, (String)null);
+                    return new RoomOpenHelper.ValidationResult(true, (String)null);
                 }
             }
         }, "b7d913c47aceb579415b1ebcc361c9ca", "df40dfa4f635618bd130ecb4f6bdb355");
         // Opens the file named in config with the callback above; config's factory creates the
         // helper.
-        OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
-        return config.helperFactory.create(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `SOUNDS`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -150,12 +167,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public Set getAutoMigrationSpecs() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    protected Map getTypeConverters() {
+    protected Map getRequiredTypeConverters() {
         HashMap _typeConvertersMap = new HashMap();
         _typeConvertersMap.put(SoundDao.class, SoundDaoImpl.getRequiredConverters());
         return _typeConvertersMap;

@@ -1,0 +1,135 @@
+package com.selmedex.a2000yearslater;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import com.selmedex.a2000yearslater.db.AppDatabase;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import model.AudioEntity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordingListTest {
+
+    /** Room's work runs at once, so the list follows each change straight away. */
+    static final TaskExecutor NOW = new TaskExecutor() {
+        @Override public void executeOnDiskIO(Runnable r) { r.run(); }
+        @Override public void postToMainThread(Runnable r) { r.run(); }
+        @Override public boolean isMainThread() { return true; }
+    };
+
+    /** A fresh database with "Alpha" (2 s) and "Beta" (3 s), then the app up to the "Recorded Sounds" tab. */
+    static RecordingActivity openList() throws Exception {
+        ArchTaskExecutor.getInstance().setDelegate(NOW);
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        int seconds = 2;
+        for (String name : new String[] {"Alpha", "Beta"}) {
+            File file = new File(app.getCacheDir(), name + ".3gp");
+            Files.write(file.toPath(), new byte[] {1});
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds++ * 1000 + "");
+            AudioEntity entity = new AudioEntity();
+            entity.setPath(file.getPath());
+            entity.setName(name);
+            AppDatabase.getInstance(app).soundDao().insert(entity);
+        }
+        MainActivity main = AppStart.main();
+        main.findViewById(IdRes.openRecordingButton).performClick();
+        RecordingActivity activity = AppStart.next(main, RecordingActivity.class);
+        ((TabLayout) activity.findViewById(IdRes.tabLayout)).getTabAt(1).select();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<String> rows(Activity activity) {
+        RecyclerView list = activity.findViewById(IdRes.recordingsRecycler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.recording_name)).getText().toString());
+        }
+        return names;
+    }
+
+    static void press(Activity activity, int row, int action) {
+        RecyclerView list = activity.findViewById(IdRes.recordingsRecycler);
+        list.getChildAt(row).findViewById(action).performClick();
+        idle();
+    }
+
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    @After
+    public void restoreExecutor() {
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    @Test
+    public void listRenamesAndDeletesRecordings() throws Exception {
+        RecordingActivity activity = openList();
+        assertEquals(List.of("Alpha", "Beta"), rows(activity));
+
+        press(activity, 0, R.id.recording_rename);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = (EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("Alpha", name.getText().toString());
+        name.setText("Recording of today");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Recording of t", "Beta"), rows(activity));
+        assertEquals("Recording of t", AppDatabase.getInstance(activity).soundDao().getAll().get(0).getName());
+
+        press(activity, 1, R.id.recording_delete);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, rows(activity).size());
+        press(activity, 1, R.id.recording_delete);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Recording of t"), rows(activity));
+    }
+
+    @Test
+    public void shareOffersTheFileThroughTheProvider() throws Exception {
+        RecordingActivity activity = openList();
+        press(activity, 1, R.id.recording_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.selmedex.a2000yearslater.provider/recordings/Beta.3gp", uri.toString());
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Mobile Ads SDK's app-open ad load task: ads load when the device has an active connected network.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+public final class pn {
+
+    private final Context context;
+    private final AppOpenAd.AppOpenAdLoadCallback callback;
+
+    public pn(Context context, String adUnitId, AdRequest request, int orientation,
+              AppOpenAd.AppOpenAdLoadCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public void a() {
+        load(context, callback, new AppOpenAd());
+    }
+
+    public static boolean online(Context context) {
+        NetworkInfo info = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static LoadAdError networkError() {
+        return new LoadAdError(2, "Network error", "com.google.android.gms.ads");
+    }
+
+    // The outcome is posted to the main thread, never reported from inside the load call.
+    public static <T> void load(Context context, AdLoadCallback<T> callback, T ad) {
+        boolean online = online(context);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (online) {
+                callback.onAdLoaded(ad);
+            } else {
+                callback.onAdFailedToLoad(networkError());
+            }
+        });
+    }
+}
