@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import com.selmedex.a2000yearslater.db.AppDatabase;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,5 +35,17 @@ final class AppStart {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Room's work runs at once on the calling thread, and the next getInstance opens a fresh database. */
+    static void freshDatabase() throws Exception {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override public void executeOnDiskIO(Runnable r) { r.run(); }
+            @Override public void postToMainThread(Runnable r) { r.run(); }
+            @Override public boolean isMainThread() { return true; }
+        });
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -18,14 +18,12 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.selmedex.a2000yearslater.db.AppDatabase;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -51,14 +49,7 @@ public class RecordingActivityTest {
     /** A fresh database whose work runs at once; the microphone hears a steady 1000. */
     @Before
     public void setUp() throws Exception {
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override public void executeOnDiskIO(Runnable r) { r.run(); }
-            @Override public void postToMainThread(Runnable r) { r.run(); }
-            @Override public boolean isMainThread() { return true; }
-        });
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppStart.freshDatabase();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 Arrays.fill(data, offset, offset + size, (short) 1000);

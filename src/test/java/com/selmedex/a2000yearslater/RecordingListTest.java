@@ -15,12 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.selmedex.a2000yearslater.db.AppDatabase;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,19 +36,9 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingListTest {
 
-    /** Room's work runs at once, so the list follows each change straight away. */
-    static final TaskExecutor NOW = new TaskExecutor() {
-        @Override public void executeOnDiskIO(Runnable r) { r.run(); }
-        @Override public void postToMainThread(Runnable r) { r.run(); }
-        @Override public boolean isMainThread() { return true; }
-    };
-
     /** A fresh database with "Alpha" (2 s) and "Beta" (3 s), then the app up to the "Recorded Sounds" tab. */
     static RecordingActivity openList() throws Exception {
-        ArchTaskExecutor.getInstance().setDelegate(NOW);
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppStart.freshDatabase();
         Context app = RuntimeEnvironment.getApplication();
         int seconds = 2;
         for (String name : new String[] {"Alpha", "Beta"}) {

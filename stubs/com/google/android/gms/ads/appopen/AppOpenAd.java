@@ -3,13 +3,11 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.internal.ads.pn;
 
 import ads.load.AppOpenAdLoader;
 
@@ -27,13 +25,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        Log.d("Ads", "AppOpenAd shown on " + activity);
-        if (fullScreenContentCallback == null) {
-            return;
-        }
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(fullScreenContentCallback::onAdShowedFullScreenContent);
-        main.post(fullScreenContentCallback::onAdDismissedFullScreenContent);
+        pn.show("AppOpenAd", activity, fullScreenContentCallback);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

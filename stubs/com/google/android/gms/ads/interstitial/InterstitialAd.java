@@ -3,9 +3,6 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -29,12 +26,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        Log.d("Ads", "InterstitialAd shown on " + activity);
-        if (fullScreenContentCallback == null) {
-            return;
-        }
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(fullScreenContentCallback::onAdShowedFullScreenContent);
-        main.post(fullScreenContentCallback::onAdDismissedFullScreenContent);
+        pn.show("InterstitialAd", activity, fullScreenContentCallback);
     }
 }

@@ -1,14 +1,17 @@
 // Stand-in for the Mobile Ads SDK's app-open ad load task: ads load when the device has an active connected network.
 package com.google.android.gms.internal.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -46,5 +49,16 @@ public final class pn {
                 callback.onAdFailedToLoad(networkError());
             }
         });
+    }
+
+    // A shown full-screen ad reports shown, then dismissed, each posted to the main thread.
+    public static void show(String format, Activity activity, FullScreenContentCallback callback) {
+        Log.d("Ads", format + " shown on " + activity);
+        if (callback == null) {
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(callback::onAdShowedFullScreenContent);
+        main.post(callback::onAdDismissedFullScreenContent);
     }
 }
