@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmedex.a2000yearslater.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         AudioEntity item = items.get(position);
-        holder.name.setText(item.getName() != null ? item.getName() : new File(item.getPath()).getName());
+        holder.name.setText(item.getDisplayName());
     }
 
     @Override

@@ -5,6 +5,8 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import java.io.File;
+
 @Entity(tableName = "SOUNDS")
 public class AudioEntity {
     @PrimaryKey(autoGenerate = true)
@@ -34,6 +36,13 @@ public class AudioEntity {
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * The name the app shows: the sound's own name, or its file name while it has none.
+     */
+    public String getDisplayName() {
+        return name != null ? name : new File(path).getName();
     }
 
     public void setName(String name) {

@@ -206,7 +206,8 @@ class RecordingFragment : Fragment() {
 
     private fun onPlayToggled(buttonView: CompoundButton?, isChecked: Boolean) {
         // Only a real touch passes this check, so the programmatic isChecked changes in
-        // stopRecording and onPlaybackComplete update the box without running this handler again.
+        // stopRecording and onPlaybackComplete update the box without running this handler again;
+        // onPlaybackComplete sets the icon and releases the player itself.
         if (buttonView?.isPressed == true) {
             if (isChecked) {
                 playIcon?.setImageResource(R.drawable.ic_stop)
@@ -453,7 +454,7 @@ class RecordingFragment : Fragment() {
                 viewModel.player?.start()
                 handler.postDelayed(playbackTask, 1_000)
                 // The completion listener is attached only when playback starts here. On
-                // completion it unchecks the play box without a press.
+                // completion it leaves the tab as a press on stop does.
                 viewModel.player?.setOnCompletionListener { mp: MediaPlayer ->
                     this.onPlaybackComplete(
                         mp
@@ -467,6 +468,8 @@ class RecordingFragment : Fragment() {
 
     private fun onPlaybackComplete(mediaPlayer: MediaPlayer) {
         playCheckBox?.isChecked = false
+        playIcon?.setImageResource(R.drawable.ic_play)
+        releasePlayer()
     }
 
     private fun showRecordingState() {

@@ -124,7 +124,7 @@ public class RecordingListFragment extends Fragment implements RecordingFragment
                         nameEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(14) });
                         nameEditText.setMaxLines(1);
                         builder.setView(nameEditText);
-                        nameEditText.setText(renamed.getName());
+                        nameEditText.setText(renamed.getDisplayName());
                         builder.setPositiveButton(StringRes.confirm, (dialog, which) -> onConfirmRename(renamed, nameEditText, dialog, which));
                         builder.setNegativeButton(StringRes.cancel, (dialog, which) -> onCancelRename(dialog, which));
                         builder.show();

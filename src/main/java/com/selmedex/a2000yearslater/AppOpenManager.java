@@ -98,7 +98,7 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
 
                     @Override
                     public void onAdShowedFullScreenContent() {
-                        // Stays true until b resets it, which blocks a second show from
+                        // Stays true until onAdDismissedFullScreenContent resets it, which blocks a second show from
                         // onConnectionRestored.
                         isShowingAd = true;
                     }
@@ -200,8 +200,10 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared on any destroy, even if another activity is still running. The show target stays
-        // null until the next start or resume.
-        currentActivity = null;
+        // Cleared only when the show target itself is destroyed; destroying another activity (the
+        // splash finishing under MainActivity) leaves the target in place.
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
     }
 }

@@ -338,10 +338,13 @@ public class RecordingFragment extends DialogFragment {
     }
 
     /**
-     * Unchecking the box routes completion through onPlayToggled to pausePlayback.
+     * Unchecking the box routes completion through onPlayToggled to pausePlayback; releasing the
+     * player then leaves the item as before its first play, so the next press prepares it again.
      */
     private void onPlaybackCompleted(MediaPlayer mp) {
         playCheckBox.setChecked(false);
+        releasePlayer();
+        progressSeekBar.setProgress(0);
     }
 
     /* ---------- UI STATE HANDLERS ---------- */
@@ -349,7 +352,7 @@ public class RecordingFragment extends DialogFragment {
     private void pausePlayback() {
         if (player != null) {
             player.pause();
-            // The listener is detached around setChecked(false). When this is reached from f1 the
+            // The listener is detached around setChecked(false). When this is reached from onPause the
             // box is still checked, and unchecking it would otherwise re-enter onPlayToggled and
             // call pausePlayback again.
             playCheckBox.setOnCheckedChangeListener(null);
@@ -387,7 +390,7 @@ public class RecordingFragment extends DialogFragment {
             if(tempEnabled) {
                 titleText.setText(R.string.temporary_recording);
             }else {
-                titleText.setText(items.get(currentIndex).getName());
+                titleText.setText(items.get(currentIndex).getDisplayName());
             }
 
             positionText.setText("00:00");
@@ -471,12 +474,12 @@ public class RecordingFragment extends DialogFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the recording flag is saved. h1 restores it when a bundle is given.
+        // Only the recording flag is saved. onViewStateRestored restores it when a bundle is given.
         outState.putBoolean("IS_RECORDING", isRecording);
     }
 
     /**
-     * After super.f1(), playback that is still running is paused.
+     * After super.onPause(), playback that is still running is paused.
      */
     @Override
     public void onPause() {
@@ -538,7 +541,7 @@ public class RecordingFragment extends DialogFragment {
             // empty table.
             if (!tempEnabled) {
                 items.addAll(AppDatabase.getInstance(getContext()).soundDao().getAll());
-                titleText.setText(items.get(currentIndex).getName());
+                titleText.setText(items.get(currentIndex).getDisplayName());
                 positionText.setText("00:00");
                 int duration = getAudioDuration(items.get(currentIndex).getPath());
                 durationText.setText(""+formatTime(duration));

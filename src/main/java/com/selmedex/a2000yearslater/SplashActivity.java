@@ -119,6 +119,7 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
         // Must be assigned before requestConsentInfo, since every consent outcome reaches
         // proceedToNextScreen, which dereferences it.
         appOpenAdManager = new AdsManager(this);
+        MyApplication.appOpenManager.dismissListener = this;
         requestConsentInfo();
     }
 
@@ -141,7 +142,7 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        // Both this and c() leave the splash through openMainActivity.
+                        // Both this and onAdFailedToShowFullScreenContent leave the splash through openMainActivity.
                         openMainActivity();
                     }
 
@@ -161,7 +162,7 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
                     }
                 });
                 // The callback is attached before this call, so the callbacks above are in place
-                // when ad.d runs.
+                // when ad.show runs.
                 ad.show(SplashActivity.this);
             }
 

@@ -3,17 +3,21 @@ package com.selmedex.a2000yearslater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,6 +59,27 @@ public class AppOpenManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isShowingAd());
         assertNotSame(shown, heldAd());
+    }
+
+    @Test
+    public void connectivityAdShowingWhenTheSplashMovesOnOpensMainOnceDismissed() {
+        manager.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object ad = heldAd();
+        loseAndRegainNetwork();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // The connectivity ad stays on screen until the user closes it below.
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
+        assertTrue(manager.isShowingAd());
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, StartFlowTest.adsShownOn(SplashActivity.class));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        FullScreenContentCallback callback = ReflectionHelpers.getField(ad, "fullScreenContentCallback");
+        callback.onAdDismissedFullScreenContent();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

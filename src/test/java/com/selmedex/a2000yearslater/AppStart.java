@@ -1,6 +1,7 @@
 package com.selmedex.a2000yearslater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,20 +15,29 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app the way Android does, for tests. */
 final class AppStart {
 
-    /** Launcher activity from the manifest, then the looper runs until it hands on to MainActivity. */
+    /**
+     * Launcher activity from the manifest, then the looper runs until it hands on to MainActivity;
+     * the splash, finished a second later, is destroyed as Android does.
+     */
     static MainActivity main() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Activity splash = controller.get();
         for (int i = 0; i < 10 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        return next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        return main;
     }
 
     /** The activity that {@code from} started last, created, resumed and visible. */

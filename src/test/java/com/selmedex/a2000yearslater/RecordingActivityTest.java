@@ -16,7 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -134,6 +137,11 @@ public class RecordingActivityTest {
         assertTrue(model.getPlayer().isPlaying());
         assertEquals("00:03", text(activity, R.id.duration_text));
         assertEquals("00:01", text(activity, R.id.seek_time_text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ImageView playIcon = activity.findViewById(R.id.play_icon);
+        assertEquals(R.drawable.ic_play, shadowOf(playIcon.getDrawable()).getCreatedFromResId());
+        press(activity, R.id.play_check_box, 1);
+        assertEquals("00:01", text(activity, R.id.seek_time_text));
 
         press(activity, R.id.save_button, 1);
         File saved = new File(app.getCacheDir(), "My Sound 1.wav");
@@ -142,6 +150,15 @@ public class RecordingActivityTest {
         assertEquals(saved.getPath(), rows.get(0).getPath());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ((ViewPager) activity.findViewById(IdRes.viewPager)).getCurrentItem());
+
+        RecordingListTest.press(activity, 0, R.id.recording_play);
+        RecordingFragment player = (RecordingFragment) activity.getSupportFragmentManager().findFragmentByTag("RecodingDialog");
+        assertEquals("My Sound 1.wav", ((TextView) player.requireView().findViewById(R.id.title_text)).getText().toString());
+        player.dismiss();
+        RecordingListTest.press(activity, 0, R.id.recording_rename);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = (EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("My Sound 1.wav", name.getText().toString());
     }
 
     @Test

@@ -66,6 +66,12 @@ public class RecordingDialogTest {
         click(R.id.play_check_box);
         seconds(1);
         assertEquals("00:01", text(R.id.position_text));
+        click(R.id.play_check_box);
+        seconds(2);
+        assertEquals("00:00", text(R.id.position_text));
+        click(R.id.play_check_box);
+        seconds(1);
+        assertEquals("00:01", text(R.id.position_text));
 
         click(R.id.next_button);
         assertEquals("Beta", text(R.id.title_text));
