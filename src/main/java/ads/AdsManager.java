@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Counts ad clicks in shared preferences. Once MAX_CLICKS clicks are recorded, no more ads are
- * shown.
+ * Counts ad clicks in shared preferences. Once MAX_CLICKS clicks are recorded, the splash no
+ * longer shows its app-open ad.
  */
 public class AdsManager {
 

@@ -104,7 +104,7 @@ public abstract class ImmutableCollections {
 
 
     /**
-     * Up to 256 entries use BoundedMap. Above that, a HashMap with load factor 1 holds size
+     * Up to 256 entries use ArrayMap. Above that, a HashMap with load factor 1 holds size
      * entries without resizing. The concurrent flag is not read here.
      */
     private static Map newMap(int size, boolean concurrent) {
@@ -116,7 +116,7 @@ public abstract class ImmutableCollections {
     }
 
     /**
-     * concurrent lowers the BoundedSet limit to 128 and the HashSet load factor to 0.75; every
+     * concurrent lowers the ArraySet limit to 128 and the HashSet load factor to 0.75; every
      * caller in this class passes false.
      */
     private static Set newSet(int size, boolean concurrent) {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starts the app the way Android does, for tests. */
-final class AppStart {
+public final class AppStart {
 
     /** Launcher activity from the manifest, then the looper runs until it hands on to MainActivity. */
     static MainActivity main() {
@@ -38,7 +38,7 @@ final class AppStart {
     }
 
     /** Room's work runs at once on the calling thread, and the next getInstance opens a fresh database. */
-    static void freshDatabase() throws Exception {
+    public static void freshDatabase() throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override public void executeOnDiskIO(Runnable r) { r.run(); }
             @Override public void postToMainThread(Runnable r) { r.run(); }

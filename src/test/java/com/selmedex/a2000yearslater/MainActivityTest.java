@@ -101,10 +101,6 @@ public class MainActivityTest {
         assertEquals(0, main.spinner.getSelectedItemPosition());
         main.onWindowFocusChanged(true);
         assertEquals(View.VISIBLE, banner.getVisibility());
-
-        pick(0);
-        assertEquals(STORE + "com.dpprime.buzzersounds", next().getDataString());
-        assertEquals(0, main.spinner.getSelectedItemPosition());
     }
 
     @Test

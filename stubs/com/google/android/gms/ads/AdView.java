@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -11,7 +9,7 @@ import com.google.android.gms.internal.ads.pn;
 
 public class AdView extends FrameLayout {
 
-    private AdListener adListener;
+    private AdListener adListener = new AdListener() {};
 
     public AdView(Context context) {
         super(context);
@@ -33,16 +31,16 @@ public class AdView extends FrameLayout {
 
     // Reported later on the main thread, so a listener set right after this call still hears it.
     public void loadAd(AdRequest request) {
-        boolean online = pn.online(getContext());
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener == null) {
-                return;
-            }
-            if (online) {
+        pn.load(getContext(), new AdLoadCallback<AdView>() {
+            @Override
+            public void onAdLoaded(AdView ad) {
                 adListener.onAdLoaded();
-            } else {
-                adListener.onAdFailedToLoad(pn.networkError());
             }
-        });
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                adListener.onAdFailedToLoad(error);
+            }
+        }, this);
     }
 }

@@ -60,7 +60,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `SOUNDS` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `PATH` TEXT, `NAME` TEXT)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The stored hash is the same string as the first hash passed to
-                // OpenHelperCallback below, so change both together.
+                // RoomOpenHelper below, so change both together.
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b7d913c47aceb579415b1ebcc361c9ca')");
             }
 

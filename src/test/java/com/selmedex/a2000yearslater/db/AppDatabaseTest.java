@@ -10,18 +10,17 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import com.selmedex.a2000yearslater.AppStart;
 import dao.SoundDao;
 import model.AudioEntity;
 
@@ -30,15 +29,8 @@ public class AppDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    @After
     public void resetInstance() throws Exception {
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase db = (AppDatabase) field.get(null);
-        if (db != null) {
-            db.close();
-        }
-        field.set(null, null);
+        AppStart.freshDatabase();
     }
 
     private void makeVersion1File(String pathType) {

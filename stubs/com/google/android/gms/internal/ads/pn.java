@@ -30,23 +30,15 @@ public final class pn {
         load(context, callback, new AppOpenAd());
     }
 
-    public static boolean online(Context context) {
-        NetworkInfo info = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
-    public static LoadAdError networkError() {
-        return new LoadAdError(2, "Network error", "com.google.android.gms.ads");
-    }
-
     // The outcome is posted to the main thread, never reported from inside the load call.
     public static <T> void load(Context context, AdLoadCallback<T> callback, T ad) {
-        boolean online = online(context);
+        NetworkInfo info = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        boolean online = info != null && info.isConnected();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (online) {
                 callback.onAdLoaded(ad);
             } else {
-                callback.onAdFailedToLoad(networkError());
+                callback.onAdFailedToLoad(new LoadAdError(2, "Network error", "com.google.android.gms.ads"));
             }
         });
     }

@@ -66,9 +66,9 @@ public class AdsSdkTest {
         assertTrue(listeners.listeners.containsKey(tracker));
         assertEquals(Collections.singleton(executor), new HashSet<>(listeners.listeners.values()));
         assertSame(view, tracker.view);
-        view.deliver("/trackActiveViewUnit", Collections.emptyMap());
+        view.handlers.get("/trackActiveViewUnit").a(view, Collections.emptyMap());
         assertTrue(tracker.tracking);
-        view.deliver("/untrackActiveViewUnit", Collections.emptyMap());
+        view.handlers.get("/untrackActiveViewUnit").a(view, Collections.emptyMap());
         assertFalse(tracker.tracking);
     }
 
