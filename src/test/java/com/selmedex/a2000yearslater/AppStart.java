@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app the way Android does, for tests. */
-final class AppStart {
+public final class AppStart {
 
     /**
      * Launcher activity from the manifest, then the looper runs until it hands on to MainActivity;
@@ -48,7 +48,7 @@ final class AppStart {
     }
 
     /** Room's work runs at once on the calling thread, and the next getInstance opens a fresh database. */
-    static void freshDatabase() throws Exception {
+    public static void freshDatabase() throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override public void executeOnDiskIO(Runnable r) { r.run(); }
             @Override public void postToMainThread(Runnable r) { r.run(); }
