@@ -16,10 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -156,9 +154,7 @@ public class RecordingActivityTest {
         assertEquals("My Sound 1.wav", ((TextView) player.requireView().findViewById(R.id.title_text)).getText().toString());
         player.dismiss();
         RecordingListTest.press(activity, 0, R.id.recording_rename);
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText name = (EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        assertEquals("My Sound 1.wav", name.getText().toString());
+        assertEquals("My Sound 1.wav", RecordingListTest.renameBox().getText().toString());
     }
 
     @Test

@@ -78,6 +78,11 @@ public class RecordingListTest {
         idle();
     }
 
+    static EditText renameBox() {
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        return (EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+    }
+
     static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idle();
@@ -94,8 +99,7 @@ public class RecordingListTest {
         assertEquals(List.of("Alpha", "Beta"), rows(activity));
 
         press(activity, 0, R.id.recording_rename);
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText name = (EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        EditText name = renameBox();
         assertEquals("Alpha", name.getText().toString());
         name.setText("Recording of today");
         answer(DialogInterface.BUTTON_POSITIVE);
