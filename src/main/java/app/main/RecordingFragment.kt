@@ -162,7 +162,7 @@ class RecordingFragment : Fragment() {
 
         if (srcFile.exists()) {
             // The name takes its number from soundCount, which is the stored sound count plus one.
-            val newFile = File(requireContext().cacheDir, "My Sound ${viewModel.soundCount}.wav")
+            val newFile = File(requireContext().filesDir, "My Sound ${viewModel.soundCount}.wav")
             srcFile.renameTo(newFile)
 
             // Success is judged by the target existing, not by renameTo's return value.
@@ -200,7 +200,7 @@ class RecordingFragment : Fragment() {
 
         recordCheckBox?.isChecked = false
 
-        RecordingFiles.getRecordingFile(requireContext())
+        RecordingFiles.getRecordingFile(requireContext()).delete()
         controlGroup?.visibility = View.GONE
     }
 
@@ -543,6 +543,7 @@ class RecordingFragment : Fragment() {
         // METADATA_KEY_DURATION is in milliseconds, so dividing by 1000 gives whole seconds, e.g.
         // "5300" becomes 5. The !! throws if the file has no duration entry.
         val durationMicros = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+        retriever.release()
         return durationMicros.toInt() / 1000
     }
 

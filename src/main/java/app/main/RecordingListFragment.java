@@ -68,10 +68,11 @@ public class RecordingListFragment extends Fragment implements RecordingFragment
                 new RecordingActionListener() {
                     @Override
                     public void onDelete(int position) {
+                        final AudioEntity recordingToDelete = recordings.get(position);
                         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                         builder.setTitle("Are you sure?");
                         builder.setMessage("Delete recording?");
-                        builder.setPositiveButton(android.R.string.yes, (dialog, which) -> onConfirmDelete(position, dialog, which));
+                        builder.setPositiveButton(android.R.string.yes, (dialog, which) -> onConfirmDelete(recordingToDelete, dialog, which));
                         builder.setNegativeButton(android.R.string.no, (dialog, which) -> onCancelDelete(dialog, which));
                         builder.show();
                     }
@@ -130,10 +131,9 @@ public class RecordingListFragment extends Fragment implements RecordingFragment
                         builder.show();
                     }
 
-                    // The entity is looked up by position when the user confirms, not when the
-                    // dialog opened.
-                    private void onConfirmDelete(int position, DialogInterface dialog, int which) {
-                        AudioEntity recordingToDelete = recordings.get(position);
+                    // The entity is the one the dialog opened for, even if the list has changed
+                    // since.
+                    private void onConfirmDelete(AudioEntity recordingToDelete, DialogInterface dialog, int which) {
                         // Neither this nor onConfirmRename changes recordings or the adapter; the
                         // shown list changes only through updateRecordings.
                         AppDatabase.getInstance(getContext()).soundDao().delete(recordingToDelete);

@@ -158,12 +158,14 @@ public class RecordingActivity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        // The banner is only attached to its container once the listener fires
+        // The banner is only attached to its container the first time the listener fires
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                adContainer.addView(adView);
+                if (adView.getParent() == null) {
+                    adContainer.addView(adView);
+                }
             }
         });
 

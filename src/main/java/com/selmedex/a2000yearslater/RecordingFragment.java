@@ -88,6 +88,7 @@ public class RecordingFragment extends DialogFragment {
             retriever.setDataSource(filePath);
 
             String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
 
             // Convert to seconds
             return Integer.parseInt(durationStr) / 1000;
@@ -249,13 +250,13 @@ public class RecordingFragment extends DialogFragment {
     }
 
     /**
-     * Moves the recording into the cache dir under a millisecond timestamp name. A row is inserted
+     * Moves the recording into the files dir under a millisecond timestamp name. A row is inserted
      * only if the new file exists afterwards.
      */
     private void onSaveClicked(View v) {
         File f = new File(filePath);
         if (f.exists()) {
-            File fN = new File(getContext().getCacheDir(), System.currentTimeMillis() + ".aac");
+            File fN = new File(getContext().getFilesDir(), System.currentTimeMillis() + ".aac");
             f.renameTo(fN);
             if(fN.exists()) {
                 AudioEntity entity = new AudioEntity();
@@ -268,14 +269,16 @@ public class RecordingFragment extends DialogFragment {
 
     /**
      * A non-empty list leads to the "ADS" flow, an empty one to "RECORDING". With no listener and
-     * an empty list the dialog stays open.
+     * an empty list the dialog stays open; with items it closes.
      */
     private void onDoneClicked(View v) {
         if (playCheckBox.isChecked()) {
             releasePlayer();
         }
         if (items.size() > 0) {
-            listener.onFlowChanged("ADS", false);
+            if (listener != null) {
+                listener.onFlowChanged("ADS", false);
+            }
         } else {
             if(listener == null) {
                 return;
@@ -379,10 +382,11 @@ public class RecordingFragment extends DialogFragment {
     }
 
     /**
-     * Replaces the player field with a new instance and prepares it synchronously. On IOException
-     * no text or SeekBar value is updated.
+     * Releases any earlier player, then prepares a new one synchronously. On IOException no text or
+     * SeekBar value is updated and the new player is released too.
      */
     private void preparePlayer(boolean isStart) {
+        releasePlayer();
         player = new MediaPlayer();
         try {
             player.setDataSource(items.get(currentIndex).getPath());
@@ -406,6 +410,7 @@ public class RecordingFragment extends DialogFragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
         }
     }
 
@@ -593,11 +598,12 @@ public class RecordingFragment extends DialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Stops a still-running recorder. Clearing the listener stops later callbacks from
-        // reaching it.
+        // Stops a still-running recorder and releases the player. Clearing the listener stops later
+        // callbacks from reaching it.
         if (isRecording) {
             stopRecording();
         }
+        releasePlayer();
         listener = null;
         super.onDismiss(dialog);
     }

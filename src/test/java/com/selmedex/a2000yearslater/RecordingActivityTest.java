@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.selmedex.a2000yearslater.db.AppDatabase;
 import java.io.File;
@@ -100,7 +101,11 @@ public class RecordingActivityTest {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
         assertEquals(0, tabs.getSelectedTabPosition());
-        assertEquals(activity.adView, ((ViewGroup) activity.findViewById(IdRes.adContainer)).getChildAt(0));
+        ViewGroup banner = activity.findViewById(IdRes.adContainer);
+        assertEquals(activity.adView, banner.getChildAt(0));
+        activity.adView.loadAd(new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banner.getChildCount());
 
         press(activity, IdRes.promoButton, 0);
         Intent store = shadowOf(activity).getNextStartedActivity();
@@ -142,7 +147,7 @@ public class RecordingActivityTest {
         assertEquals("00:01", text(activity, R.id.seek_time_text));
 
         press(activity, R.id.save_button, 1);
-        File saved = new File(app.getCacheDir(), "My Sound 1.wav");
+        File saved = new File(app.getFilesDir(), "My Sound 1.wav");
         assertTrue(saved.exists() && !recording.exists());
         List<AudioEntity> rows = AppDatabase.getInstance(app).soundDao().getAll();
         assertEquals(saved.getPath(), rows.get(0).getPath());
@@ -161,13 +166,13 @@ public class RecordingActivityTest {
     public void withoutAnAdSavingTakesTheNextNumberAndClosesTheProgress() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AudioEntity earlier = new AudioEntity();
-        earlier.setPath(new File(app.getCacheDir(), "My Sound 1.wav").getPath());
+        earlier.setPath(new File(app.getFilesDir(), "My Sound 1.wav").getPath());
         AppDatabase.getInstance(app).soundDao().insert(earlier);
         RecordingActivity activity = open(true);
         press(activity, R.id.record_check_box, 1);
         press(activity, R.id.record_check_box, 0);
         press(activity, R.id.save_button, 0);
-        assertTrue(new File(app.getCacheDir(), "My Sound 2.wav").exists());
+        assertTrue(new File(app.getFilesDir(), "My Sound 2.wav").exists());
         assertEquals(2, AppDatabase.getInstance(app).soundDao().getAll().size());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
@@ -184,6 +189,7 @@ public class RecordingActivityTest {
         assertEquals(length, recording.length());
 
         press(activity, R.id.discard_button, 0);
+        assertFalse(recording.exists());
         assertTrue(shown(activity, R.id.record_check_box));
         assertFalse(shown(activity, R.id.save_button) || shown(activity, R.id.play_check_box));
         assertTrue(AppDatabase.getInstance(app).soundDao().getAll().isEmpty());

@@ -9,20 +9,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import app.main.RecordingListFragment;
+import com.selmedex.a2000yearslater.db.AppDatabase;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingDialogTest {
@@ -100,6 +108,42 @@ public class RecordingDialogTest {
     }
 
     @Test
+    public void playersAreReleasedWhenReplacedOrClosedAndAnUnreadableFileLeavesNone() throws Exception {
+        activity = openList();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(player);
+        });
+        press(activity, 0, R.id.recording_play);
+        click(R.id.play_check_box);
+        click(R.id.next_button);
+        click(R.id.play_check_box);
+        click(R.id.play_check_box);
+        click(R.id.back_button);
+        assertNull(dialog());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity.getFilesDir() + "/Alpha.3gp"), new IOException("unreadable"));
+        press(activity, 0, R.id.recording_play);
+        click(R.id.play_check_box);
+        click(R.id.play_check_box);
+    }
+
+    @Test
+    public void doneAfterTheScreenIsRecreatedClosesThePlayer() throws Exception {
+        activity = openList();
+        press(activity, 0, R.id.recording_play);
+        activity.recreate();
+        idle();
+        activity = (RecordingActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
+        click(R.id.done_button);
+        assertNull(dialog());
+    }
+
+    @Test
     public void recordingFlowHandsOnToTheTemporaryPlayerThatSaves() throws Exception {
         activity = openList();
         for (Object page : activity.getSupportFragmentManager().getFragments()) {
@@ -123,5 +167,6 @@ public class RecordingDialogTest {
         List<String> rows = rows(activity);
         assertEquals(3, rows.size());
         assertTrue(rows.get(2).endsWith(".aac"));
+        assertEquals(activity.getFilesDir(), new File(AppDatabase.getInstance(activity).soundDao().getAll().get(2).getPath()).getParentFile());
     }
 }

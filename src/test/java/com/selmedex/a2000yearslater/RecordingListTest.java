@@ -42,7 +42,7 @@ public class RecordingListTest {
         Context app = RuntimeEnvironment.getApplication();
         int seconds = 2;
         for (String name : new String[] {"Alpha", "Beta"}) {
-            File file = new File(app.getCacheDir(), name + ".3gp");
+            File file = new File(app.getFilesDir(), name + ".3gp");
             Files.write(file.toPath(), new byte[] {1});
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
             ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds++ * 1000 + "");
@@ -110,8 +110,10 @@ public class RecordingListTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, rows(activity).size());
         press(activity, 1, R.id.recording_delete);
+        // The list shifts while the dialog is open; confirming still deletes Beta.
+        AppDatabase.getInstance(activity).soundDao().delete(AppDatabase.getInstance(activity).soundDao().getAll().get(0));
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("Recording of t"), rows(activity));
+        assertEquals(List.of(), rows(activity));
     }
 
     @Test
@@ -122,6 +124,6 @@ public class RecordingListTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.selmedex.a2000yearslater.provider/recordings/Beta.3gp", uri.toString());
+        assertEquals("content://com.selmedex.a2000yearslater.provider/sounds/Beta.3gp", uri.toString());
     }
 }
