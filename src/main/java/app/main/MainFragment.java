@@ -1,7 +1,6 @@
 package app.main;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,26 +13,23 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.selmedex.a2000yearslater.IdRes;
 import com.selmedex.a2000yearslater.LayoutRes;
-import com.selmedex.a2000yearslater.RawRes;
+import com.selmedex.a2000yearslater.MainActivity;
 import com.selmedex.a2000yearslater.RecordingActivity;
 import com.selmedex.a2000yearslater.StringRes;
 
 /**
- * The "Button" tab: the big button plays the sound, the other opens RecordingActivity. MainActivity
- * hides and shows adView.
+ * The "Button" tab: the big button plays MainActivity's sound, the other opens RecordingActivity.
+ * MainActivity hides and shows adView.
  */
 public class MainFragment extends Fragment {
 
     public AdView adView;
 
-    private MediaPlayer mediaPlayer;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragmentMain, container, false);
 
-        mediaPlayer = MediaPlayer.create(getContext(), RawRes.sound);
-        view.findViewById(IdRes.soundButton).setOnClickListener(v -> mediaPlayer.start());
+        view.findViewById(IdRes.soundButton).setOnClickListener(v -> ((MainActivity) requireActivity()).mediaPlayer.start());
         view.findViewById(IdRes.openRecordingButton).setOnClickListener(
                 v -> startActivity(new Intent(getContext(), RecordingActivity.class)));
 

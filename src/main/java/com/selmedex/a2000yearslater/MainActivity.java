@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements AudioItemAdapter.
     TabLayout tabLayout;
 
     ViewPager viewPager;
-    MediaPlayer mediaPlayer;
+    public MediaPlayer mediaPlayer;
 
     private SectionsPagerAdapter pagerAdapter;
 
