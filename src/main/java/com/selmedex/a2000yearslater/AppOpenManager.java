@@ -135,7 +135,7 @@ public class AppOpenManager implements ConnectivityObserver.Listener, Applicatio
                 };
         AdRequest request = buildAdRequest();
         AppOpenAd.load(
-                application, application.getString(StringRes.stringO), request,
+                application, application.getString(StringRes.appOpenAdUnitId), request,
                 1,
                 loadCallback);
 

@@ -1,14 +1,14 @@
 package com.selmedex.a2000yearslater;
 
 /**
- * All share the 0x7f0d prefix; layoutC is the splash screen's layout, passed to setContentView in
- * SplashActivity.
+ * All share the 0x7f0d prefix; activitySplash is the splash screen's layout, passed to
+ * setContentView in SplashActivity.
  */
 public abstract class LayoutRes {
 
     public static int layoutA = 0x7f0d001c;
     public static int layoutB = 0x7f0d001d;
-    public static int layoutC = 0x7f0d001e;
+    public static int activitySplash = 0x7f0d001e;
     public static int layoutD = 0x7f0d0044;
     public static int layoutE = 0x7f0d0046;
     public static int layoutF = 0x7f0d0047;

@@ -108,14 +108,14 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceSate) {
-        super.onCreate(savedInstanceSate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must come before setContentView; Android throws if a window feature is requested after
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutRes.layoutC);
+        setContentView(LayoutRes.activitySplash);
         // Must be assigned before requestConsentInfo, since every consent outcome reaches
         // proceedToNextScreen, which dereferences it.
         appOpenAdManager = new AdsManager(this);
@@ -170,7 +170,7 @@ public class SplashActivity extends Activity implements AppOpenManager.DismissLi
 
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(this,
-                this.getString(StringRes.stringO),
+                this.getString(StringRes.appOpenAdUnitId),
                 request,
                 1,
                 appOpenAdCallback

@@ -1,8 +1,8 @@
 package com.selmedex.a2000yearslater;
 
 /**
- * All share the 0x7f13 prefix; stringO is read by SplashActivity and passed to the app-open ad
- * load, so a stale value gives that call the wrong text.
+ * All share the 0x7f13 prefix; appOpenAdUnitId is read by SplashActivity and AppOpenManager and
+ * passed to the app-open ad load, so a stale value gives that call the wrong text.
  */
 public abstract class StringRes {
 
@@ -20,7 +20,7 @@ public abstract class StringRes {
     public static int stringL = 0x7f1300c6;
     public static int stringM = 0x7f13014d;
     public static int stringN = 0x7f130151;
-    public static int stringO = 0x7f13015c;
+    public static int appOpenAdUnitId = 0x7f13015c;
     public static int stringP = 0x7f130165;
     public static int stringQ = 0x7f130166;
     public static int stringR = 0x7f130167;
