@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Rows for the other-apps spinner: name, the "Free On Google Play" line and the icon whose drawable
- * id AudioItem keeps in its duration. Every row of the open drop-down, the selected one included,
+ * id AudioItem keeps. Every row of the open drop-down, the selected one included,
  * reports its item to the listener.
  */
 public class AudioItemAdapter extends BaseAdapter {
@@ -59,8 +59,8 @@ public class AudioItemAdapter extends BaseAdapter {
         TextView row = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(LayoutRes.itemAudio, parent, false));
         AudioItem item = items.get(position);
-        row.setText(item.getName() + "\n" + item.getPath());
-        row.setCompoundDrawablesWithIntrinsicBounds(item.getDuration(), 0, 0, 0);
+        row.setText(item.getName() + "\n" + item.getSubtitle());
+        row.setCompoundDrawablesWithIntrinsicBounds(item.getIconRes(), 0, 0, 0);
         return row;
     }
 

@@ -1,40 +1,40 @@
 package com.selmedex.a2000yearslater;
 
 /**
- * Plain value holder. tag is set only by the five-argument constructor and is null otherwise.
+ * Plain value holder. storeUrl is set only by the five-argument constructor and is null otherwise.
  */
 public class AudioItem {
 
     private String name;
-    private String path;
-    private String tag;
-    public String getTag() {
-        return tag;
+    private String subtitle;
+    private String storeUrl;
+    public String getStoreUrl() {
+        return storeUrl;
     }
     public String getName() {
         return name;
     }
-    public String getPath() {
-        return path;
+    public String getSubtitle() {
+        return subtitle;
     }
-    private String title;
-    public String getTitle() {
-        return title;
+    private String packageName;
+    public String getPackageName() {
+        return packageName;
     }
-    public int getDuration() { return duration; }
+    public int getIconRes() { return iconRes; }
     /**
-     * Stored exactly as the caller passes it; no unit is fixed here.
+     * A drawable resource id, shown beside the name.
      */
-    private int duration;
-    public AudioItem(String name, String path, int duration, String title) {
+    private int iconRes;
+    public AudioItem(String name, String subtitle, int iconRes, String packageName) {
         this.name = name;
-        this.path = path;
-        this.duration = duration;
-        this.title = title;
+        this.subtitle = subtitle;
+        this.iconRes = iconRes;
+        this.packageName = packageName;
     }
 
-    public AudioItem(String name, String path, int duration, String title, String tag) {
-        this(name, path, duration, title);
-        this.tag = tag;
+    public AudioItem(String name, String subtitle, int iconRes, String packageName, String storeUrl) {
+        this(name, subtitle, iconRes, packageName);
+        this.storeUrl = storeUrl;
     }
 }

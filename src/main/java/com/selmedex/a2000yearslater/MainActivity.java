@@ -271,28 +271,27 @@ public class MainActivity extends AppCompatActivity implements AudioItemAdapter.
     }
 
     /**
-     * Tries three targets in turn. First the launch intent for the getTitle value used as a
-     * package name, then the store page built from that same value, then getTag as a URL, or a
-     * toast when getTag is null.
+     * Tries three targets in turn. First the launch intent for the package name, then the store
+     * page built from that same name, then the store URL, or a toast when there is none.
      */
     private void openApp(AudioItem audioItem) {
         try {
             PackageManager packageManager = getPackageManager();
-            Intent intent = packageManager.getLaunchIntentForPackage(audioItem.getTitle());
+            Intent intent = packageManager.getLaunchIntentForPackage(audioItem.getPackageName());
             // For a package that is not installed the launch intent is null. startActivity then
             // throws, which moves on to the next fallback.
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + audioItem.getTitle()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + audioItem.getPackageName()));
                 startActivity(intent);
             } catch (Exception e1) {
                 e1.printStackTrace();
-                if (audioItem.getTag() == null) {
+                if (audioItem.getStoreUrl() == null) {
                     Toast.makeText(this, StringRes.openAppError, Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(audioItem.getTag()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(audioItem.getStoreUrl()));
                     startActivity(intent);
                 }
             }
