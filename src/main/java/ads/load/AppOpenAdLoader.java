@@ -32,11 +32,6 @@ public final class AppOpenAdLoader implements Runnable {
 
     @Override
     public void run() {
-        Context context = this.context;
-        int orientation = this.orientation;
-        String adUnitId = this.adUnitId;
-        AdRequestFactory requestFactory = this.requestFactory;
-        AppOpenAdLoadCallback callback = this.callback;
         try {
             // requestFactory.create() is called on every run, so each load gets a new request.
             new pn(context, adUnitId, requestFactory.create(), orientation, callback).a();

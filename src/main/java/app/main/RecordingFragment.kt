@@ -139,7 +139,7 @@ class RecordingFragment : Fragment() {
                 fromUser: Boolean
             ) {
                 if (progress < 60) {
-                    seekTimeText?.text = "" + formatDuration(progress)
+                    seekTimeText?.text = formatDuration(progress)
                 }
             }
 
@@ -179,9 +179,7 @@ class RecordingFragment : Fragment() {
                     showProgress(R.string.please_wait)
                     showAdThen {
                         this.dismissProgress()
-                        val hi: RecordingActivity =
-                            requireActivity() as RecordingActivity
-                        hi.showRecordedSounds()
+                        (requireActivity() as RecordingActivity).showRecordedSounds()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -444,7 +442,7 @@ class RecordingFragment : Fragment() {
 
             val path = RecordingFiles.getRecordingFile(requireContext()).path
             val durationSec = getAudioDuration(path)
-            durationText?.text = "" + formatDuration(durationSec)
+            durationText?.text = formatDuration(durationSec)
             // The seek bar is measured in whole seconds, matching playbackTask, which adds one per
             // second of playback.
             seekBar?.max = durationSec
@@ -542,17 +540,16 @@ class RecordingFragment : Fragment() {
         retriever.setDataSource(audioFilePath)
         // METADATA_KEY_DURATION is in milliseconds, so dividing by 1000 gives whole seconds, e.g.
         // "5300" becomes 5. The !! throws if the file has no duration entry.
-        val durationMicros = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+        val durationMillis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
         retriever.release()
-        return durationMicros.toInt() / 1000
+        return durationMillis.toInt() / 1000
     }
 
     private fun formatDuration(totalSeconds: Int): String {
-        // Despite the names, this yields minutes and seconds: 75 gives 75 % 3600 / 60 = 1 and 75 %
-        // 60 = 15, so "01:15".
-        val hours = totalSeconds % (60 * 60) / 60
-        val minutes = totalSeconds % 60
-        return "%02d:%02d".format(hours, minutes)
+        // Minutes wrap every hour: 75 gives 75 % 3600 / 60 = 1 and 75 % 60 = 15, so "01:15".
+        val minutes = totalSeconds % (60 * 60) / 60
+        val seconds = totalSeconds % 60
+        return "%02d:%02d".format(minutes, seconds)
     }
 
     private fun updateControls() {
@@ -574,6 +571,4 @@ class RecordingFragment : Fragment() {
             showPlaybackControls()
         }
     }
-
-    companion object
 }

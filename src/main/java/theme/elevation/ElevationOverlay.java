@@ -9,12 +9,8 @@ import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlay {
 
-    private static final int OVERLAY_ALPHA;
-
-    static {
-        // Math.round(5.1) gives 5.
-        OVERLAY_ALPHA = (int) Math.round(5.1000000000000005D);
-    }
+    // 2% of 255 is 5.1, which rounds to 5.
+    private static final int OVERLAY_ALPHA = (int) Math.round(0.02 * 255);
 
     private final boolean enabled;
     private final int overlayColor;

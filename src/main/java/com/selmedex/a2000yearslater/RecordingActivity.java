@@ -75,8 +75,8 @@ public class RecordingActivity extends AppCompatActivity {
         List<Fragment> fragments;
 
         public RecordingPagerAdapter(Context context, FragmentManager fm, int tabCount) {
-            // Behavior value 1 resumes only the current page; the other page is held at STARTED.
-            super(fm, 1);
+            // Only the current page is resumed; the other page is held at STARTED.
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.context = context;
             this.tabCount = tabCount;
             // Both fragments are created once and getItem returns the same instances. A tabCount
@@ -172,7 +172,7 @@ public class RecordingActivity extends AppCompatActivity {
         // Uses a separate preferences file from the "MyPrefs" file used in MyApplication.
         prefs = getSharedPreferences("YeetApp", Context.MODE_PRIVATE);
 
-        backButton = (ImageView) findViewById(IdRes.backButton);
+        backButton = findViewById(IdRes.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -182,7 +182,7 @@ public class RecordingFragment extends DialogFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The position text stops updating from 60 seconds on. Progress 59 shows "00:59".
                 if (progress < 60) {
-                    positionText.setText("" + formatTime(progress));
+                    positionText.setText(formatTime(progress));
                 }
             }
 
@@ -399,7 +399,7 @@ public class RecordingFragment extends DialogFragment {
 
             positionText.setText("00:00");
             int duration = getAudioDuration(items.get(currentIndex).getPath());
-            durationText.setText(""+formatTime(duration));
+            durationText.setText(formatTime(duration));
             // The SeekBar max is in seconds, taken from the file's metadata rather than from the
             // player.
             progressSeekBar.setMax(duration);
@@ -549,7 +549,7 @@ public class RecordingFragment extends DialogFragment {
                 titleText.setText(items.get(currentIndex).getDisplayName());
                 positionText.setText("00:00");
                 int duration = getAudioDuration(items.get(currentIndex).getPath());
-                durationText.setText(""+formatTime(duration));
+                durationText.setText(formatTime(duration));
                 progressSeekBar.setMax(duration);
                 saveButton.setVisibility(View.GONE);
                 // Previous/next navigation is shown only when there is more than one item.
@@ -562,7 +562,7 @@ public class RecordingFragment extends DialogFragment {
                 titleText.setText(R.string.temporary_recording);
                 positionText.setText("00:00");
                 int duration = getAudioDuration(filePath);
-                durationText.setText(""+formatTime(duration));
+                durationText.setText(formatTime(duration));
                 progressSeekBar.setMax(duration);
                 // The temporary recording is wrapped in an unsaved entity so preparePlayer can
                 // play it through items. Delete is hidden because there is no row.

@@ -12,7 +12,6 @@ import dao.SoundDaoImpl;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -73,7 +72,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
 
@@ -85,7 +84,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
 
@@ -101,7 +100,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
 
@@ -121,9 +120,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 HashMap _columnsSounds = new HashMap(3);
                 // The expected shape mirrors the CREATE TABLE statement above; any difference in
                 // type or flags fails validation.
-                _columnsSounds.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));
-                _columnsSounds.put("PATH", new TableInfo.Column("PATH", "TEXT", false, 0, (String)null, 1));
-                _columnsSounds.put("NAME", new TableInfo.Column("NAME", "TEXT", false, 0, (String)null, 1));
+                _columnsSounds.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsSounds.put("PATH", new TableInfo.Column("PATH", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsSounds.put("NAME", new TableInfo.Column("NAME", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet _foreignKeysSounds = new HashSet(0);
                 HashSet _indicesSounds = new HashSet(0);
                 TableInfo _infoSounds = new TableInfo("SOUNDS", _columnsSounds, _foreignKeysSounds, _indicesSounds);
@@ -132,7 +131,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (!_infoSounds.equals(_existingSounds)) {
                     return new RoomOpenHelper.ValidationResult(false, "SOUNDS(com.selmedex.a2000yearslater.db.Sounds).\n Expected:\n" + _infoSounds + "\n Found:\n" + _existingSounds);
                 } else {
-                    return new RoomOpenHelper.ValidationResult(true, (String)null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
             }
         }, "b7d913c47aceb579415b1ebcc361c9ca", "df40dfa4f635618bd130ecb4f6bdb355");
