@@ -6,7 +6,7 @@ import android.os.IInterface;
 import java.util.List;
 import java.util.Map;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Extends IInterface, so implementations expose asBinder() and calls may be served by another
